@@ -80,7 +80,7 @@ public class StartActivity extends AppCompatActivity {
         loadAd();
     }
     private void loadStart() {
-        Intent i=new Intent(StartActivity.this,mobile_main.class);
+        Intent i=new Intent(StartActivity.this,Mobile_Category.class);
         startActivity(i);
     }
     private void loadAd() {
