@@ -91,13 +91,14 @@ public class Mobile_Category extends AppCompatActivity {
 
         final Runnable runnable = new Runnable() {
             public void run() {
-                if (mAdapter.getCount() == page) {
+                if (page >= mAdapter.getCount() - 1) {
                     page = 0;
                 } else {
                     page++;
                 }
                 viewPager.setCurrentItem(page, true);
-                handler.postDelayed(this, delay);
+                if (dialog.isShowing())
+                    handler.postDelayed(this, delay);
             }
         };
         handler.postDelayed(runnable, delay);
@@ -201,10 +202,18 @@ public class Mobile_Category extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startmobile);
         handler = new Handler();
+        Utils.listNameContaint.clear();
+        Utils.listData.clear();
         if (Utils.isNetworkAvailable(Mobile_Category.this)) {
             sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             if (!sharedpreferences.getString("install", "false").equalsIgnoreCase("true")) {
@@ -326,7 +335,7 @@ public class Mobile_Category extends AppCompatActivity {
         @Override
         protected void onPostExecute(String args) {
             prdialog.dismiss();
-            if (args == null || args.equalsIgnoreCase("error")) {
+            if (args == null || args.equalsIgnoreCase("error") || Utils.listNameContaint.isEmpty()) {
                 // do nothing
             } else {
                 if (Utils.listNameContaint.get(0).equalsIgnoreCase("" + getApplicationContext().getString(R.string.app_name))) {

@@ -50,8 +50,6 @@ public class AppTest {
     @Before
     public void serveCatalog() throws Exception {
         serve(new File("stubs/catalog"));
-        Utils.listNameContaint.clear();
-        Utils.listData.clear();
     }
 
     @After
@@ -89,7 +87,8 @@ public class AppTest {
 
     private static Dialog promo() throws InterruptedException {
         menu();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvName) != null));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvName) != null));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -151,6 +150,7 @@ public class AppTest {
 
     @Test
     public void promoDialogShowsTheAppAndTurnsItsPages() throws Exception {
+        promo().dismiss();
         Dialog dialog = promo();
         assertEquals("Sample Weather", ((TextView) dialog.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10,000+ downloads", ((TextView) dialog.findViewById(R.id.tvDown)).getText().toString());
@@ -214,7 +214,10 @@ public class AppTest {
         new File(self, "Screenshots Images").mkdir();
         Files.writeString(new File(self, "Screenshots Images/DialogData.php").toPath(),
                 "{\"result\":[{\"Name\":\"" + RuntimeEnvironment.getApplication().getString(R.string.app_name) + "\",\"Data\":\"x\"}]}");
-        for (File files : new File[] {broken, self, null}) {
+        File empty = folder.newFolder("empty");
+        new File(empty, "Screenshots Images").mkdir();
+        Files.writeString(new File(empty, "Screenshots Images/DialogData.php").toPath(), "{\"result\":[]}");
+        for (File files : new File[] {broken, empty, self, null}) {
             server.stop(0);
             if (files != null) {
                 serve(files);
