@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class CustomViewPagerAdapter extends PagerAdapter {
 
-    // rows 0 to 4 of the dialog's data are the app's name, link, downloads and icon; the screenshots follow
+    // rows 0 to 4 of the dialog's data are the app's name, link, downloads, rating and icon; the screenshots follow
     private static final int FIRST_SCREENSHOT = 5;
 
     Context context;
