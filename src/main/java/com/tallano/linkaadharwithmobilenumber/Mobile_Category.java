@@ -306,7 +306,6 @@ public class Mobile_Category extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... args) {
 
-            String result = null;
             jsonobject = JSONfunctions
                     .getJSONfromURL("http://apps.example/Screenshots%20Images/DialogData.php");
 
@@ -323,7 +322,7 @@ public class Mobile_Category extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.e("Error", e.getMessage());
                     e.printStackTrace();
-                    return result;
+                    return null;
 
                 }
             } else
