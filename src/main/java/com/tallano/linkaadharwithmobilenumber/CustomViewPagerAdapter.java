@@ -16,12 +16,10 @@ public class CustomViewPagerAdapter extends PagerAdapter {
     private static final int FIRST_SCREENSHOT = 5;
 
     Context context;
-    ArrayList<String> listNameContaint;
     ArrayList<String> listData;
 
     public CustomViewPagerAdapter(Context context, ArrayList<String> listNameContaint, ArrayList<String> listData) {
         this.context = context;
-        this.listNameContaint = listNameContaint;
         this.listData = listData;
     }
 
